@@ -1,0 +1,11 @@
+package ralvolia.calculator;
+
+/** Automatically generated file. DO NOT MODIFY */
+public final class BuildConfig {
+  public static final boolean DEBUG = Boolean.parseBoolean("true");
+  public static final String PACKAGE_NAME = "ralvolia.calculator";
+  public static final String BUILD_TYPE = "debug";
+  public static final String FLAVOR = "";
+  public static final int VERSION_CODE = 2;
+  public static final String VERSION_NAME = "2.0";
+}

@@ -1,0 +1,30 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK's AdView, which no reachable registry serves: ad services
+ * are not rebuilt. It is an empty view that keeps the request it is given and shows no ad.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class AdView extends View {
+	private AdRequest request;
+
+	public AdView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public void loadAd(AdRequest request) {
+		this.request = request;
+	}
+
+	public void pause() {
+	}
+
+	public void resume() {
+	}
+
+	public void destroy() {
+	}
+}

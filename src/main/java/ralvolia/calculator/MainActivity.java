@@ -104,7 +104,8 @@ public class  MainActivity extends ActionBarActivity implements OnTouchListener{
 	
 	/**
 	 * Takes the displayed value as num1 and keeps it in string1, dropping one trailing operator or
-	 * dot. "5." gives num1 5 and string1 "5". An empty display leaves num1 and string1 unchanged.
+	 * dot. "5." gives num1 5 and string1 "5", and a lone "." gives num1 0 and string1 "0". An empty
+	 * display leaves num1 and string1 unchanged.
 	 */
 	public void operationCheck(){
 		if(!tvCalculate.getText().toString().equals("")){
@@ -114,8 +115,8 @@ public class  MainActivity extends ActionBarActivity implements OnTouchListener{
 					|| string1.substring(string1.length() - 1).equals("*") 
 					|| string1.substring(string1.length() - 1).equals("/") 
 					|| string1.substring(string1.length() - 1).equals(".")){
-				num1 = Float.parseFloat(string1.substring(0, string1.length()-1));
-				string1 = string1.substring(0, string1.length() - 1);
+				num1 = string1.length() > 1 ? Float.parseFloat(string1.substring(0, string1.length()-1)) : 0f;
+				string1 = string1.length() > 1 ? string1.substring(0, string1.length() - 1) : "0";
 			}
 			else num1 = Float.parseFloat(string1);
 			
@@ -126,14 +127,14 @@ public class  MainActivity extends ActionBarActivity implements OnTouchListener{
 		reset = true;
 		// Only evaluates after an operator has been pressed. If the display still ends in an
 		// operator, that operator is dropped instead of computing, so pressing a new operator
-		// replaces it.
+		// replaces it. A lone dot after the operator is dropped the same way.
 		if(operated){
 			String string3 = tvCalculate.getText().toString();
 			if(string3.substring(string3.length() - 1).equals("+") 
 					|| string3.substring(string3.length() - 1).equals("-") 
 					|| string3.substring(string3.length() - 1).equals("*") 
 					|| string3.substring(string3.length() - 1).equals("/")
-					|| string1.substring(string1.length() -1).equals(".")){
+					|| string3.substring(string1.length()).equals(".")){
 				string3 = string3.substring(0, string3.length()-1);
 				tvCalculate.setText(string3);
 			}
@@ -239,6 +240,8 @@ public class  MainActivity extends ActionBarActivity implements OnTouchListener{
 			case R.id.ivDot: 
 				  checkReset();
 				  ivDot.setImageResource(R.drawable.dot);
+				  // The number being typed follows the saved prefix while an operation is pending.
+				  if(!tvCalculate.getText().toString().substring(operated ? string1.length() : 0).contains("."))
 				  tvCalculate.setText(tvCalculate.getText() + ".");
 				  break;
 			case R.id.ivClear: 
@@ -254,6 +257,8 @@ public class  MainActivity extends ActionBarActivity implements OnTouchListener{
 				  if(!tvCalculate.getText().toString().equals("")){
 					  tvCalculate.setText(tvCalculate.getText().toString().substring(
 							  0, tvCalculate.getText().toString().length() - 1));
+					  // Deleting the operator itself drops the pending operation.
+					  if(tvCalculate.getText().length() < string1.length()) operated = false;
 					  // Right after equals, reset is still set, so deleting clears the whole
 					  // result instead of one character.
 					  checkReset();

@@ -47,6 +47,7 @@ public class MainActivityTest {
 		assertEquals("1.5", keys("1.5"));
 		assertEquals("7", keys("C7"));
 		assertEquals("3", keys("+2=3"));
+		assertEquals("1.25+2.5", keys("C1.2.5+2.5"));
 	}
 
 	@Test
@@ -67,6 +68,8 @@ public class MainActivityTest {
 		assertEquals("9", keys("9*="));
 		assertEquals("9", keys("="));
 		assertEquals("5+", keys("5.+"));
+		assertEquals("5+", keys(".="));
+		assertEquals("3.0", keys(".+3="));
 	}
 
 	@Test
@@ -80,6 +83,7 @@ public class MainActivityTest {
 		assertEquals("12", keys("123D"));
 		assertEquals("0", keys("+4=D"));
 		assertEquals("0", keys("5D"));
+		assertEquals("12", keys("12+D="));
 	}
 
 	@Test

@@ -234,7 +234,7 @@ public class  MainActivity extends ActionBarActivity implements OnTouchListener{
 				  break;
 			case R.id.iv9: 
 				  checkReset();
-				  iv9.setImageResource(R.drawable.nign);			
+				  iv9.setImageResource(R.drawable.nine);			
 				  tvCalculate.setText(tvCalculate.getText() + "9");				  
 				  break;
 			case R.id.ivDot: 
@@ -378,7 +378,7 @@ public class  MainActivity extends ActionBarActivity implements OnTouchListener{
 			  break;
 		case R.id.iv9: 
 		
-			  iv9.setImageResource(R.drawable.nign_unpressed);
+			  iv9.setImageResource(R.drawable.nine_unpressed);
 			  
 			  break;
 		case R.id.ivClear: 

@@ -90,12 +90,12 @@ public class MainActivityTest {
 	public void touchDownShowsPressedImageAndUpRestingOne() {
 		int[] pressed = {R.drawable.zero, R.drawable.one, R.drawable.red_2, R.drawable.three,
 				R.drawable.four, R.drawable.five, R.drawable.six, R.drawable.seven, R.drawable.eight,
-				R.drawable.nign, R.drawable.dot, R.drawable.plus, R.drawable.minus, R.drawable.multiply,
+				R.drawable.nine, R.drawable.dot, R.drawable.plus, R.drawable.minus, R.drawable.multiply,
 				R.drawable.divide, R.drawable.equal, R.drawable.clear, R.drawable.delete};
 		int[] resting = {R.drawable.zero_unpressed, R.drawable.one_unpressed, R.drawable.two_unpressed,
 				R.drawable.three_unpressed, R.drawable.four_unpressed, R.drawable.five_unpressed,
 				R.drawable.six_unpressed, R.drawable.seven_unpressed, R.drawable.eight_unpressed,
-				R.drawable.nign_unpressed, R.drawable.dot, R.drawable.plus_unpressed,
+				R.drawable.nine_unpressed, R.drawable.dot, R.drawable.plus_unpressed,
 				R.drawable.minus_unpressed, R.drawable.multiply_unpressed, R.drawable.divide_unpressed,
 				R.drawable.equal_unpressed, R.drawable.clear_unpressed, R.drawable.delete_unpressed};
 		for (int i = 0; i < Start.IDS.length; i++) {

@@ -129,14 +129,14 @@ public class  MainActivity extends ActionBarActivity implements OnTouchListener{
 		// operator, that operator is dropped instead of computing, so pressing a new operator
 		// replaces it. A lone dot after the operator is dropped the same way.
 		if(operated){
-			String string3 = tvCalculate.getText().toString();
-			if(string3.substring(string3.length() - 1).equals("+") 
-					|| string3.substring(string3.length() - 1).equals("-") 
-					|| string3.substring(string3.length() - 1).equals("*") 
-					|| string3.substring(string3.length() - 1).equals("/")
-					|| string3.substring(string1.length()).equals(".")){
-				string3 = string3.substring(0, string3.length()-1);
-				tvCalculate.setText(string3);
+			String displayText = tvCalculate.getText().toString();
+			if(displayText.substring(displayText.length() - 1).equals("+") 
+					|| displayText.substring(displayText.length() - 1).equals("-") 
+					|| displayText.substring(displayText.length() - 1).equals("*") 
+					|| displayText.substring(displayText.length() - 1).equals("/")
+					|| displayText.substring(string1.length()).equals(".")){
+				displayText = displayText.substring(0, displayText.length()-1);
+				tvCalculate.setText(displayText);
 			}
 			else{
 			// The right operand is whatever follows the saved prefix string1 (left operand plus
